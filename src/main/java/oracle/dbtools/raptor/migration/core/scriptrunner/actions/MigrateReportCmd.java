@@ -1,0 +1,21 @@
+package oracle.dbtools.raptor.migration.core.scriptrunner.actions;
+
+import oracle.dbtools.raptor.migration.core.MigrateCmdExecutor;
+import oracle.dbtools.raptor.migration.core.utils.RunSQLclCommand;
+
+/**
+ * Each instance builds its own report over the given runner. It prints all five phase sections in
+ * order.
+ */
+public class MigrateReportCmd implements MigrateCmdExecutor {
+	private final MigrateReport report;
+	
+	public MigrateReportCmd(RunSQLclCommand runSQLcl) {
+		this.report = new MigrateReport(runSQLcl);
+	}
+
+	@Override
+	public void execute() {
+		this.report.reportAll();
+	}
+}

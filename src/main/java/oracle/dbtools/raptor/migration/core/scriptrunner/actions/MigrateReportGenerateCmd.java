@@ -1,0 +1,20 @@
+package oracle.dbtools.raptor.migration.core.scriptrunner.actions;
+
+import oracle.dbtools.raptor.migration.core.MigrateCmdExecutor;
+import oracle.dbtools.raptor.migration.core.utils.RunSQLclCommand;
+
+/**
+ * Each instance builds its own report over the given runner. It prints only the generate section.
+ */
+public class MigrateReportGenerateCmd implements MigrateCmdExecutor {
+	private final MigrateReport report;
+	
+	public MigrateReportGenerateCmd(RunSQLclCommand runSQLcl) {
+		this.report = new MigrateReport(runSQLcl);
+	}
+
+	@Override
+	public void execute() {
+		this.report.reportGenerate();
+	}
+}

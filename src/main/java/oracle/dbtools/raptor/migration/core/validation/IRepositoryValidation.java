@@ -1,0 +1,9 @@
+package oracle.dbtools.raptor.migration.core.validation;
+
+/**
+ * Repository-stage check; true means every repository check passed.
+ */
+public interface IRepositoryValidation {
+	
+	public boolean validateMigrationCoreRespository();
+}

@@ -1,0 +1,5 @@
+package oracle.dbtools.raptor.migration.core.validation;
+
+public interface ITranslateValidation {
+
+}
