@@ -68,8 +68,8 @@ public class StringUtils {
 		if (doubleQuotedString == null) {
 			return false;
 		}
-		// A lone "\"" counts as double quoted here because there is no length check.
-		if (doubleQuotedString.startsWith("\"") && doubleQuotedString.endsWith("\"")) {
+		// Needs at least two characters, so a lone "\"" is not double quoted.
+		if (doubleQuotedString.startsWith("\"") && doubleQuotedString.endsWith("\"") && doubleQuotedString.length() > 1) {
 			return true;
 		}
 		return false;
@@ -218,7 +218,7 @@ public class StringUtils {
 		}
 		// Runs of line feeds collapse to one: "a\n\n\nb" gives "a\nb".
 		String newValue = value.replaceAll("\n{2,}", "\n");
-		newValue = newValue.replaceAll("\r\n{2,}", "\r\n");
+		newValue = newValue.replaceAll("(\r\n){2,}", "\r\n");
 		// Runs of carriage returns collapse to one as well.
 		newValue = newValue.replaceAll("\r{2,}", "\r");
 		return newValue;

@@ -1,0 +1,6 @@
+// Stand-in for the host's typed command.
+package oracle.dbtools.raptor.newscriptrunner;
+
+public interface ISQLCommand {
+	String getSql();
+}
