@@ -14,6 +14,7 @@ import oracle.dbtools.raptor.migration.core.scriptrunner.actions.MigrateReportDa
 import oracle.dbtools.raptor.migration.core.scriptrunner.actions.MigrateReportDeployCmd;
 import oracle.dbtools.raptor.migration.core.scriptrunner.actions.MigrateReportGenerateCmd;
 import oracle.dbtools.raptor.migration.core.utils.RunSQLclCommand;
+import oracle.dbtools.raptor.newscriptrunner.ScriptExecutor;
 import oracle.dbtools.raptor.newscriptrunner.ScriptRunnerContext;
 
 public class MigrateCmdParser {
@@ -104,9 +105,10 @@ public class MigrateCmdParser {
 		this.migrCmd = migcmd;
 		this.m_migrationContext = migctx;
 		this.m_migrationContextMap = migctx.getMigrationContextMap();
+		this.m_runSQLclCommand = new RunSQLclCommand(conn, ctx, new ScriptExecutor(conn));
 	}
 	
-	protected int processReport() {
+	public int processReport() {
 		
 		// Requires the whole command to be "report", one phase word and a path, so the lookaround
 		// searches below always find the phase word.

@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.dbtools.extension.SQLCLService;
+import oracle.dbtools.raptor.migration.core.MigrationRunnerContext;
+import oracle.dbtools.raptor.migration.core.scriptrunner.MigrateCmdParser;
+import oracle.dbtools.raptor.migration.core.utils.MigrateCmdHelper;
 import oracle.dbtools.raptor.newscriptrunner.CommandListener;
 import oracle.dbtools.raptor.newscriptrunner.IHelp;
 import oracle.dbtools.raptor.newscriptrunner.ISQLCommand;
@@ -70,6 +73,13 @@ public class MigrateCommand extends CommandListener implements SQLCLService, IHe
 		}
 		if (migcmd.matches(SHOWDEPLOYED)) {
 			ctx.write("Show Deployed Schemas here" + LS);
+			return true;
+		}
+		if (migcmd.matches(MigrateCmdHelper.MIGRATE + "\\s+" + MigrateCmdHelper.REPORT + "(\\s+.*)?")) {
+			MigrateCmdParser parser = new MigrateCmdParser(conn, ctx, migcmd, MigrationRunnerContext.getInstance());
+			if (parser.processReport() == MigrateCmdParser.ReturnType.SHOW_HELP.getEnumReturnType()) {
+				ctx.write(getHelp() + LS);
+			}
 			return true;
 		}
 		// Unrecognised text returns false so other listeners may still handle it.
