@@ -1,6 +1,5 @@
 // Stand-in for the host's output wrapper: writes to the stream it wraps, to its listener stream
-// when it has one, and to its file once one is set. close() only flushes, so the wrapper keeps
-// working for later output.
+// when it has one, and to its file once one is set. close() flushes and closes the file.
 package oracle.dbtools.raptor.newscriptrunner;
 
 import java.io.File;
@@ -52,5 +51,8 @@ public class WrapListenBufferOutputStream extends OutputStream {
 	@Override
 	public void close() throws IOException {
 		flush();
+		if (file != null) {
+			file.close();
+		}
 	}
 }

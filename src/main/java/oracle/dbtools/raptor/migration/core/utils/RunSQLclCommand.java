@@ -113,7 +113,6 @@ public class RunSQLclCommand {
                     try {
                         if (m_wrappedBOS != null) {
                             m_wrappedBOS.flush();
-                            m_wrappedBOS.close();
                         }
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
