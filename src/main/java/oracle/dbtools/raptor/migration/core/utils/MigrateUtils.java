@@ -66,11 +66,11 @@ public class MigrateUtils {
 	 * table mapped to this file gets all of the file's lines as one batch, followed by a commit.
 	 */
 	private static void loadData(Connection conn, Path filePath, HashMap<String,String> tableToFile, final List<String> results, String query) throws SQLException, IOException {
-    	// The file name is the text after the last '/'. For example, "/data/emp.dat" gives
-    	// "emp.dat".
-    	int idx = filePath.toString().lastIndexOf("/");
+    	// The file name is the text after the last path separator. For example, "/data/emp.dat"
+    	// gives "emp.dat".
+    	int idx = filePath.toString().lastIndexOf(filePath.getFileSystem().getSeparator());
     	String fileName = filePath.toString().substring(idx + 1);
-	    PreparedStatement pstmt = conn.prepareStatement(query);	
+	    try (PreparedStatement pstmt = conn.prepareStatement(query)) {
 		ResultSet rset = pstmt.executeQuery();
 		while (rset.next()) {
 			// Names are upper-cased before the lookup, so the keys in tableToFile must be upper
@@ -81,7 +81,7 @@ public class MigrateUtils {
 			    String insertStmt =  getInsertStmt(conn, tableName, colTypes);
 
 				List<String> fileList = Files.readAllLines( filePath );
-			    PreparedStatement insStmt = conn.prepareStatement(insertStmt);	
+			    try (PreparedStatement insStmt = conn.prepareStatement(insertStmt)) {
 				for (String row : fileList) {
 				    List<String> rowstrs = Pattern.compile("<EOFD>|<EOFD><EORD>|<EORD>")
 						    .splitAsStream (row)
@@ -128,8 +128,10 @@ public class MigrateUtils {
 						results.add(rows+" rows inserted in "+tableName+" from file "+fileName);
 					}
 				}
+			    }
 	    	}
 		}
+	    }
 	}
 		
 	private static String getInsertStmt(Connection conn, String tableName, ArrayList<String> colTypes) throws SQLException {
@@ -138,7 +140,7 @@ public class MigrateUtils {
 	    // NAME)" then "VALUES(?, ?)". Only the connected user's tables are found.
 	    String stmt = "INSERT INTO "+tableName.toUpperCase()+"(";
 	    String sql = "SELECT COLUMN_NAME, DATA_TYPE FROM USER_TAB_COLUMNS WHERE TABLE_NAME = ? ORDER BY COLUMN_ID";
-	    PreparedStatement pstmt = conn.prepareStatement(sql);	
+	    try (PreparedStatement pstmt = conn.prepareStatement(sql)) {
 	    pstmt.setString(1, tableName);
 	    ResultSet rset = pstmt.executeQuery();
 	    String colNames = "";
@@ -153,12 +155,13 @@ public class MigrateUtils {
 			colTypes.add(DataTypesUtil.stringValue(rset.getObject(2), conn));
 	    }
 	    stmt += colNames+")"+LS+"VALUES("+litQuestion+")";
+	    }
 	    return stmt;
 	}
 	
 	/**
 	 * JDBC parameters are 1-based, hence col+1. colTypes must hold USER_TAB_COLUMNS DATA_TYPE
-	 * names.
+	 * names; types other than VARCHAR2, CLOB and NUMBER are bound as text. A failed bind is thrown.
 	 */
 	private static void setInsert(PreparedStatement insStmt, List<String> colTypes, String colstr, int col) {
 		Clob clob = null;
@@ -173,8 +176,11 @@ public class MigrateUtils {
 			} else if (colType.equals("NUMBER")) {
 				NUMBER number = getNUMBER(colstr);
 				((OraclePreparedStatement)insStmt).setNUMBER(col+1, number);				
+			} else {
+				insStmt.setString(col+1, colstr);
 			}
 		} catch (SQLException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -279,7 +285,7 @@ public class MigrateUtils {
 			runSQLCl.writeOut(msg);
 	    	
 	    } else {
-		    JarFile jarf = new JarFile(jarFile);
+		    try (JarFile jarf = new JarFile(jarFile)) {
 		    ZipEntry entry = jarf.getEntry(filepName);
 		    InputStream fileStream = new BufferedInputStream(jarf.getInputStream(entry));
 		    long numbytes = Files.copy(fileStream, pathDestFile);
@@ -289,8 +295,7 @@ public class MigrateUtils {
 	        	final String msg = MessageFormat.format(Messages.getString("MIG_HELP_OFFLINE_FILE_GENERATED"), pathDestFile.toString()) + LS;
 				runSQLCl.writeOut(msg);
 	    	} 
-	    	
-		    jarf.close();	    
+		    }
 	    }
     }
 

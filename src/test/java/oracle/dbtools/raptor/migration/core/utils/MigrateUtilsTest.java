@@ -41,9 +41,9 @@ class MigrateUtilsTest {
 	void loadsOfflineDataFiles() throws Exception {
 		try (Connection conn = RepositoryDatabase.open()) {
 			MigrateSqlQueryExecution.executeSQL("CREATE TABLE EMP (ID NUMBER, NAME VARCHAR2(30), NOTES CLOB)", conn);
-			MigrateSqlQueryExecution.executeSQL("CREATE TABLE DEPT (ID NUMBER, NAME VARCHAR2(30))", conn);
+			MigrateSqlQueryExecution.executeSQL("CREATE TABLE DEPT (ID NUMBER, NAME VARCHAR2(30), CODE CHAR(2))", conn);
 			Files.writeString(dir.resolve("emp.dat"), "x<EOFD>1<EOFD>Ann<EOFD>first note<EORD>\nx<EOFD>3000000000<EOFD>Bob<EOFD>a | b<EORD>\n");
-			Files.writeString(dir.resolve("dept.dat"), "10|Sales\n20|Ops\nno fields here\n");
+			Files.writeString(dir.resolve("dept.dat"), "10|Sales|SA\n20|Ops|OP\nno fields here\n");
 			HashMap<String, String> tableToFile = new HashMap<>(Map.of("EMP", "emp.dat", "DEPT", "dept.dat"));
 
 			List<String> messages = MigrateUtils.loadOfflineData(conn, dir, tableToFile,
@@ -60,6 +60,7 @@ class MigrateUtilsTest {
 				assertEquals("a | b", rs.getString(3));
 			}
 			assertEquals("Sales,Ops", String.join(",", MigrateSqlQueryExecution.executeSQLScript("SELECT NAME FROM DEPT WHERE ID IN (10, 20) ORDER BY ID", conn)));
+			assertEquals("SA,OP", String.join(",", MigrateSqlQueryExecution.executeSQLScript("SELECT CODE FROM DEPT ORDER BY ID", conn)));
 		}
 	}
 
