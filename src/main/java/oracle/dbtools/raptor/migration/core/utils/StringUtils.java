@@ -449,9 +449,10 @@ public class StringUtils {
         ArrayList<String> stringArray = new ArrayList<String>();
         
         int size = sql.length();
-        for (int startIdx = 0; startIdx < size; startIdx += chopSize) {
+        int len;
+        for (int startIdx = 0; startIdx < size; startIdx = len) {
             final int theator= startIdx + chopSize;
-            int len = min(theator, size);
+            len = min(theator, size);
             while (len < size - 1 && sql.charAt(len + 1) == '\'') {
                 len++;
             }

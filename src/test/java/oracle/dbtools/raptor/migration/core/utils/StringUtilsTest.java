@@ -58,4 +58,9 @@ class StringUtilsTest {
 		assertEquals("a{$S}b", StringUtils.removeSectionFromText("a{$S}b", "S"));
 		assertEquals("aba-a", StringUtils.getReplacedString("aaa-a", "aa", "ab"));
 	}
+
+	@Test
+	void chopsIntoPiecesThatJoinBackToTheText() {
+		assertEquals("abc''d", String.join("", StringUtils.chopString("abc''d", 3)));
+	}
 }
