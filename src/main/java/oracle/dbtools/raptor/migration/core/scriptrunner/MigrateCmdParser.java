@@ -32,13 +32,13 @@ public class MigrateCmdParser {
 	// mig help
 	protected static final String MIGHELP = MIGRATE+"\\s+(?i:help)";
 	// mig help [command]
-	protected static final String MIGHELPCMD = MIGRATE+"\\s+(?i:help)\\s+(?:"+INSTALL+"|"+UNINSTALL+"|(?i:capt(?:|u|ur|ure))|(?i:conv(?:|e|er|ert))|(?i:trans(?:late))|(?i:gen(?:|e|er|era|erat|erate))|(?i:dep(?:|l|lo|loy))|(?i:data(?:|l|lo|loa|load))|(?i:clean)|(?i:off|offline)|(?i:preview))";
+	protected static final String MIGHELPCMD = MIGRATE+"\\s+(?i:help)\\s+(?:"+INSTALL+"|"+UNINSTALL+"|(?i:capt(?:|u|ur|ure))|(?i:conv(?:|e|er|ert))|(?i:trans(?:|l|la|lat|late))|(?i:gen(?:|e|er|era|erat|erate))|(?i:dep(?:|l|lo|loy))|(?i:data(?:|l|lo|loa|load))|(?i:clean)|(?i:off|offline)|(?i:preview))";
 	
 	
 	protected static final String CAPTURE = "(?i:capt(?:|u|ur|ure))";
 	protected static final String SOURCE = "(?i:(?:src|source_connect))";
 	protected static final String CONVERT = "(?i:conv(?:|e|er|ert))";
-	protected static final String TRANSLATE = "(?i:trans(?:late))";
+	protected static final String TRANSLATE = "(?i:trans(?:|l|la|lat|late))";
 	protected static final String GENERATE = "(?i:gen(?:|e|er|era|erat|erate))";
 	protected static final String DEPLOY = "(?i:dep(?:|l|lo|loy))";
 	protected static final String DATALOAD = "(?i:data(?:|l|lo|loa|load))";
@@ -59,12 +59,12 @@ public class MigrateCmdParser {
 	 */
 	protected static final String PATH = "((/|(/.[a-zA-Z0-9_-]+)+)|(([a-zA-Z]:)?(\\\\[a-zA-Z0-9_.-]+)+\\\\?))";
 
-	// create project 'name' src_connect '[user=...,password=...]jdbc:postgresql://host:port/db' directory <path>
-	protected static final String MIGCREATE_PROJECT = MIGRATE+"EXTRACT(?i:create)"
+	// extract create postgres project 'name' src_connect '[user=...,password=...]jdbc:postgresql://host:port/db' directory <path>
+	protected static final String MIGCREATE_PROJECT = MIGRATE+"\\s+(?i:extract)\\s+(?i:create)"
 			+ "\\s+(?i:(?:postgres|postgresq|postgresql|netezza))\\s+(?i:project)\\s+('\\w+')"
 			+ "\\s+(?i:(?:src|sour(?:|c|ce))(_(?:conn|conne|connec|connect))?)\\s+('\\[user=(.+),password=(.+)\\]jdbc:(.+)://(\\w+):(\\d+)/(.+)')"
-			+ "\\s+(?i:directory)\\s+('(/[^/]+/?)+')|"
-			+ "('([a-zA-Z]:)?(\\\\[a-zA-Z0-9_.-]+)+\\\\?')";
+			+ "\\s+(?i:directory)\\s+(?:('(/[^/]+/?)+')|"
+			+ "('([a-zA-Z]:)?(\\\\[a-zA-Z0-9_.-]+)+\\\\?'))";
 
 	protected static final String SCHEMAS = "(?i:schemas)";
 	/**
@@ -82,7 +82,7 @@ public class MigrateCmdParser {
 	protected static final String STATUS = "(?i:status)";
 	protected static final String REPORT = "(?i:report)";
 	protected static final String CLEAN = "(?i:clean)";
-	protected static final String EXTTABLE = "(?i:ext(?:|ernal)_tab(?:le))";
+	protected static final String EXTTABLE = "(?i:ext(?:|ernal)_tab(?:|le))";
 	
 	protected static final String LS = System.getProperty("line.separator");
 	protected static final String OPTIONAL_SCHEMAS = "(\\s+(?i:schemas)\\s+([^,\\s+]+)(,([^,\\s+]+))*\\s+)?";

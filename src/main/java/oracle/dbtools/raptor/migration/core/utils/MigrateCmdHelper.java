@@ -47,7 +47,7 @@ public class MigrateCmdHelper {
 	// Step level options/moved
 	public static final String CAPTURE = "(?i:capt(?:|u|ur|ure))";
 	public static final String CONVERT = "(?i:conv(?:|e|er|ert))";
-	public static final String TRANSLATE = "(?i:trans(?:late))";
+	public static final String TRANSLATE = "(?i:trans(?:|l|la|lat|late))";
 	public static final String GENERATE = "(?i:gen(?:|e|er|era|erat|erate))";
 	public static final String DEPLOY = "(?i:dep(?:|l|lo|loy))";
 	public static final String DATALOAD = "(?i:data(?:|l|lo|loa|load))";
@@ -60,7 +60,7 @@ public class MigrateCmdHelper {
 	public static final String REPORT = "(?i:report)";
 	public static final String CLEAN = "(?i:clean)"; // added for clean migration -- clean options
 
-	public static final String EXTTABLE = "(?i:ext(?:|ernal)_tab(?:le))"; // minimum is ext_tab
+	public static final String EXTTABLE = "(?i:ext(?:|ernal)_tab(?:|le))"; // minimum is ext_tab
 
 	// show commands
 	public static final String SHOWCAPTURED = "(?i:mig(?:|r|ra|rat|rate))" + "\\s+(?i:show\\s+captured\\s+schemas)";
@@ -79,9 +79,9 @@ public class MigrateCmdHelper {
 	public static final String LINUX_DIR = "(/|(/.[a-zA-Z0-9_-]+)+)";
 	public static final String PATH = "((/|(/.[a-zA-Z0-9_-]+)+)|(([a-zA-Z]:)?(\\\\[a-zA-Z0-9_.-]+)+\\\\?))";
 	
-	public static final String MIGCREATE_PROJECT = "(?i:mig(?:|r|ra|rat|rate))"+ "EXTRACT"+ "(?i:create)"+"\\s+(?i:(?:postgres|postgresq|postgresql|netezza))" + "\\s+(?i:project)"
+	public static final String MIGCREATE_PROJECT = "(?i:mig(?:|r|ra|rat|rate))"+ "\\s+(?i:extract)\\s+"+ "(?i:create)"+"\\s+(?i:(?:postgres|postgresq|postgresql|netezza))" + "\\s+(?i:project)"
 			+ "\\s+('\\w+')\\s+(?i:(?:src|sour(?:|c|ce))(_(?:conn|conne|connec|connect))?)\\s+('\\[user=(.+),password=(.+)\\]jdbc:(.+)://(\\w+):(\\d+)/(.+)')"+ "\\s+(?i:directory)"
-			+ "\\s+('(/[^/]+/?)+')|('([a-zA-Z]:)?(\\\\[a-zA-Z0-9_.-]+)+\\\\?')";
+			+ "\\s+(?:('(/[^/]+/?)+')|('([a-zA-Z]:)?(\\\\[a-zA-Z0-9_.-]+)+\\\\?'))";
 
 	public static final String METADATA_OR_DATA = "(?i:md|metadata|data)";
 	public static final String METADATA = "(?i:md|metadata)";
