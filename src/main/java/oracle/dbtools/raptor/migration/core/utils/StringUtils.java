@@ -451,8 +451,7 @@ public class StringUtils {
         int size = sql.length();
         int len;
         for (int startIdx = 0; startIdx < size; startIdx = len) {
-            final int theator= startIdx + chopSize;
-            len = min(theator, size);
+            len = min(startIdx + chopSize, size);
             while (len < size - 1 && sql.charAt(len + 1) == '\'') {
                 len++;
             }
