@@ -251,7 +251,7 @@ public class MigrateUtils {
     	String sourceDb = null;
     	Map<String, String> contextMap = MigrationRunnerContext.getInstance().getMigrationContextMap();
     	if (conn != null) {
-	    	if (contextMap.get("SOURCE_DATABASE") == null) {
+	    	if (contextMap.get(MigrationRunnerContext.SOURCE_DATABASE) == null) {
 		    	String tableName = MigrateSqlQueryExecution.executeReturnOneColumn("SELECT TABLE_NAME FROM USER_TABLES WHERE TABLE_NAME IN ('MD_PROJECTS')", conn);
 			        if (tableName != null && tableName.length() > 0) {
 				        if (tableName.equals("MD_PROJECTS")) {
@@ -259,7 +259,7 @@ public class MigrateUtils {
 				        }
 			        }
 		            if (sourceDb != null && sourceDb.length() > 0 ) {
-		            	contextMap.put("SOURCE_DATABASE", sourceDb.toUpperCase());        	
+		            	contextMap.put(MigrationRunnerContext.SOURCE_DATABASE, sourceDb.toUpperCase());        	
 		            }
 	    	}
     	}    	
@@ -268,15 +268,15 @@ public class MigrateUtils {
     
     public static void extractFileFromJar(RunSQLclCommand runSQLCl, String jarFile) throws IOException {
 		Map<String, String> ctxmap =MigrationRunnerContext.getInstance().getMigrationContextMap();
-    	String scriptdir = ctxmap.get("EXTRACT_SCRIPT_DIRECTORY");
-    	String filepName=  ctxmap.get("EXTRACT_SCRIPT_FILE");    	
+    	String scriptdir = ctxmap.get(MigrationRunnerContext.EXTRACT_SCRIPT_DIRECTORY);
+    	String filepName=  ctxmap.get(MigrationRunnerContext.EXTRACT_SCRIPT_FILE);    	
 
         Path path = Paths.get(filepName);
         Path fileName = path.getFileName(); 
 
 	    // The destination uses only the last element of the entry path, while the jar lookup uses
 	    // the full path.
-	    Path pathDestFile = Paths.get(scriptdir.toString(), fileName.toString());      
+	    Path pathDestFile = Paths.get(scriptdir, fileName.toString());      
 	    
 	    // An existing file is left untouched. Files.copy would otherwise fail with
 	    // FileAlreadyExistsException.

@@ -25,12 +25,12 @@ public abstract class MigrationConnectionValidator extends MigrationValidator im
 
 		m_migrationContextMap = MigrationRunnerContext.getInstance().getMigrationContextMap();
 
-		m_userName = m_migrationContextMap.get("SOURCE_USERNAME");
-		m_password = m_migrationContextMap.get("SOURCE_PASSWORD");
-		m_hostName = m_migrationContextMap.get("SOURCE_HOSTNAME");
-		m_port = m_migrationContextMap.get("SOURCE_PORT");
-		m_database = m_migrationContextMap.get("SOURCE_CATALOG");
-		m_jdbcConnectString = m_migrationContextMap.get("SOURCE_JDBC_STRING");
+		m_userName = m_migrationContextMap.get(MigrationRunnerContext.SOURCE_USERNAME);
+		m_password = m_migrationContextMap.get(MigrationRunnerContext.SOURCE_PASSWORD);
+		m_hostName = m_migrationContextMap.get(MigrationRunnerContext.SOURCE_HOSTNAME);
+		m_port = m_migrationContextMap.get(MigrationRunnerContext.SOURCE_PORT);
+		m_database = m_migrationContextMap.get(MigrationRunnerContext.SOURCE_CATALOG);
+		m_jdbcConnectString = m_migrationContextMap.get(MigrationRunnerContext.SOURCE_JDBC_STRING);
 
 	}
 

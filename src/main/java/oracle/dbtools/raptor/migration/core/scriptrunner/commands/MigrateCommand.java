@@ -92,11 +92,10 @@ public class MigrateCommand extends CommandListener implements SQLCLService, IHe
 	@Override
 	public void beginEvent(Connection conn, ScriptRunnerContext ctx, ISQLCommand cmd) {
 		
-		// These keys must stay equal to the project_name, script_directory and schema_names
-		// constants below. Each run overwrites them with the work-area defaults.
-		m_migrationContext.put("ProjectName", m_projectName);
-		m_migrationContext.put("ScriptDirectory", m_localDirectory);
-		m_migrationContext.put("SchemaNames", m_schameNames);
+		// Each run overwrites these keys with the work-area defaults.
+		m_migrationContext.put(project_name, m_projectName);
+		m_migrationContext.put(script_directory, m_localDirectory);
+		m_migrationContext.put(schema_names, m_schameNames);
 		
 	}
 
